@@ -2,7 +2,7 @@ package com.unicom.xiaowo.crypt;
 
 import android.text.TextUtils;
 
-import com.unicom.xiaowo.tools.LogUtil;
+import com.unicom.xiaowo.tools.SdkLogger;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -26,7 +26,7 @@ public class CryptoHelper {
 			if (carrierInfo.getCarrierType("wo") == 14) {
 				privateKey = "<ENCRYPT_KEY_14>";
 			} else {
-				LogUtil.logPublish("no encrypt key found !!!");
+				SdkLogger.logPublish("no encrypt key found !!!");
 				return "";
 			}
 		}
@@ -49,7 +49,7 @@ public class CryptoHelper {
 			rst[1] = URLEncoder.encode(RsaUtil.rsaEncrypt(key, rsaCmpayPublicKey));
 			rst[0] = TripleDesUtil.encrypt(URLEncoder.encode(content), key);
 		} catch (Exception e) {
-			LogUtil.logError(e.getMessage());
+			SdkLogger.logError(e.getMessage());
 		}
 
 		return rst;

@@ -35,7 +35,7 @@ public class PayMessenger {
         handler.sendMessage(messageCallback);
     }
 
-    public void sendResultJson(Context context, int result, String msg, String key, String imsi, Handler handler) {
+    public void sendPayResult(Context context, int result, String msg, String key, String imsi, Handler handler) {
         JSONObject inner = new JSONObject();
         try {
             inner.put("result", result);

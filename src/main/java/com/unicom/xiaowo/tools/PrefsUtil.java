@@ -9,7 +9,7 @@ import com.unicom.xiaowo.crypt.CryptoHelper;
 
 public class PrefsUtil {
 	public static String getWowanUuid(Context cx) {
-		return cx.getSharedPreferences("config", 0).getString("wowan_uuid", "");
+		return getPref(cx, "wowan_uuid");
 	}
 
 	public static void saveWowanUuid(Context cx, String uuid) {

@@ -1,0 +1,19 @@
+package com.unicom.xiaowo.pay;
+
+public class StringPair {
+    private final String first;
+    private final String second;
+
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public String getFirst() {
+        return first;
+    }
+
+    public String getSecond() {
+        return second;
+    }
+}

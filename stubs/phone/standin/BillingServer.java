@@ -70,6 +70,18 @@ public class BillingServer {
         server = https;
     }
 
+    /** For a test that answers one path itself; a null handler gives the path back. */
+    public static synchronized void route(String path, HttpHandler handler) {
+        try {
+            server.removeContext(path);
+        } catch (IllegalArgumentException e) {
+            // the path had no handler of its own
+        }
+        if (handler != null) {
+            server.createContext(path, handler);
+        }
+    }
+
     /** Paid answers stand for a user who already holds the monthly card. */
     public static void setPaid(boolean value) {
         paid = value;

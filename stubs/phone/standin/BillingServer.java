@@ -34,11 +34,13 @@ import javax.net.ssl.SSLContext;
 
 public class BillingServer {
     private static final String KEY = "YOUR_3DES_KEY";
-    private static HttpsServer server;
-    private static volatile boolean paid = false;
+    // Kept JVM-wide, so that every Robolectric sandbox (each its own copy of this class) shares
+    // the one server and its paid flag.
+    private static final String SERVER = "standin.billing.server";
+    private static final String PAID = "standin.billing.paid";
 
     public static synchronized void start() throws Exception {
-        if (server != null) {
+        if (server() != null) {
             return;
         }
         final JSONObject apps = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/billing.json")), StandardCharsets.UTF_8));
@@ -67,24 +69,28 @@ public class BillingServer {
             }
         });
         https.start();
-        server = https;
+        System.getProperties().put(SERVER, https);
     }
 
     /** For a test that answers one path itself; a null handler gives the path back. */
     public static synchronized void route(String path, HttpHandler handler) {
         try {
-            server.removeContext(path);
+            server().removeContext(path);
         } catch (IllegalArgumentException e) {
             // the path had no handler of its own
         }
         if (handler != null) {
-            server.createContext(path, handler);
+            server().createContext(path, handler);
         }
     }
 
     /** Paid answers stand for a user who already holds the monthly card. */
     public static void setPaid(boolean value) {
-        paid = value;
+        System.setProperty(PAID, "" + value);
+    }
+
+    private static HttpsServer server() {
+        return (HttpsServer) System.getProperties().get(SERVER);
     }
 
     private static void answer(HttpExchange exchange, JSONObject apps) throws Exception {
@@ -130,7 +136,7 @@ public class BillingServer {
                 return;
             }
             case "/gameExchange/orderEncrypt/getOrderId":
-                if (paid) {
+                if (Boolean.getBoolean(PAID)) {
                     res.put("resultCode", "6042").put("resultMsg", "already ordered");
                 } else {
                     res.put("resultCode", "0000").put("resultMsg", "success")
@@ -139,7 +145,7 @@ public class BillingServer {
                 send(exchange, 200, TripleDesUtil.encrypt(res.toString(), KEY));
                 return;
             case "/gameExchange/gameExchange/exchange":
-                if (paid) {
+                if (Boolean.getBoolean(PAID)) {
                     String uuid = req.optString("uuid").isEmpty() ? UUID.randomUUID().toString() : req.optString("uuid");
                     res.put("result", "0").put("resultCode", "0").put("resultMsg", "success")
                             .put("md5", TripleDesUtil.md5(uuid + req.optString("userCode"))).put("firstOrder", "0").put("uuid", uuid);
@@ -149,7 +155,7 @@ public class BillingServer {
                 send(exchange, 200, TripleDesUtil.encrypt(URLEncoder.encode(res.toString(), "UTF-8"), KEY));
                 return;
             case "/gameExchange/gameExchange/isSilentOrderRelation":
-                if (paid) {
+                if (Boolean.getBoolean(PAID)) {
                     res.put("resultCode", "1").put("resultMsg", "silent");
                 } else {
                     res.put("resultCode", "0").put("resultMsg", "notSilent");

@@ -3,7 +3,9 @@
  * the operator given by -Dphone.operator (default 46001, China Unicom) and the billing stand-in
  * running, and launches each activity the app starts, as Android would. Commands, one a line:
  * wait MS, tap TEXT, type TEXT, back, screen. After each it prints the top window's visible texts
- * and any new toast.
+ * and any new toast. A button that shows only an image is named by its drawable: <name>.
+ * Robolectric's Conscrypt is off, so the app's TLS runs on the JDK's providers, like the billing
+ * stand-in's.
  */
 package standin;
 

@@ -128,14 +128,18 @@ public class PayBranchTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** month_order_10 up to the verify page, then the number confirmed; the last result. */
-    private JSONObject monthOrderWithNewNumber() throws Exception {
-        PrefsUtil.saveSafeUserCode(app(), "");
+    private void monthOrder() {
         Utils.getInstances().customCommand(phone.activity(), "{\"command\":\"month_order_10\"}", new Utils.UnipayCommandResultListener() {
             public void CommandResult(String message) {
                 results.add(message);
             }
         });
+    }
+
+    /** month_order_10 up to the verify page, then the number confirmed; the last result. */
+    private JSONObject monthOrderWithNewNumber() throws Exception {
+        PrefsUtil.saveSafeUserCode(app(), "");
+        monthOrder();
         phone.run("wait 1500");
         phone.run("type 18600000000");
         phone.run("tap 确认");
@@ -184,21 +188,13 @@ public class PayBranchTest {
     public void exchangeReopensThePageOnlyForNotOrderedCodes() throws Exception {
         PrefsUtil.saveSafeUserCode(app(), "18600000000");
         answer(EXCHANGE, "{\"result\":\"1\",\"resultCode\":\"6049\"}", true);
-        Utils.getInstances().customCommand(phone.activity(), "{\"command\":\"month_order_10\"}", new Utils.UnipayCommandResultListener() {
-            public void CommandResult(String message) {
-                results.add(message);
-            }
-        });
+        monthOrder();
         assertTrue(phone.run("wait 1500").contains("10元/月"));
         phone.run("tap 取消");
         assertEquals(3, new JSONObject(results.get(0)).getInt("result"));
 
         answer(EXCHANGE, "{\"result\":\"1\",\"resultCode\":\"6003\",\"resultMsg\":\"余额不足\"}", true);
-        Utils.getInstances().customCommand(phone.activity(), "{\"command\":\"month_order_10\"}", new Utils.UnipayCommandResultListener() {
-            public void CommandResult(String message) {
-                results.add(message);
-            }
-        });
+        monthOrder();
         phone.run("wait 1500");
         assertEquals("兑换失败(6003余额不足)", new JSONObject(results.get(1)).getString("msg"));
     }

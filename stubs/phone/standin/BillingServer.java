@@ -17,7 +17,6 @@ import com.unicom.xiaowo.crypt.TripleDesUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -95,7 +94,7 @@ public class BillingServer {
 
     private static void answer(HttpExchange exchange, JSONObject apps) throws Exception {
         String path = exchange.getRequestURI().getPath();
-        String body = read(exchange.getRequestBody());
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         if (path.equals("/phone/app/getServiceList")) {
             JSONObject app = apps.optJSONObject(new JSONObject(body).optString("appId"));
             JSONObject res = new JSONObject();
@@ -165,16 +164,6 @@ public class BillingServer {
             default:
                 send(exchange, 404, "");
         }
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) != -1) {
-            buf.write(chunk, 0, n);
-        }
-        return buf.toString("UTF-8");
     }
 
     private static void send(HttpExchange exchange, int status, String text) throws Exception {

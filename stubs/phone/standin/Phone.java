@@ -216,8 +216,11 @@ public class Phone {
         if (view instanceof EditText) {
             EditText field = (EditText) view;
             out.append(" | [").append(field.getText().length() > 0 ? field.getText() : field.getHint()).append("]");
-        } else if (label(view) != null) {
-            out.append(" | ").append(label(view).replace('\n', ' '));
+        } else {
+            String label = label(view);
+            if (label != null) {
+                out.append(" | ").append(label.replace('\n', ' '));
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -2,7 +2,7 @@
  * Stand-in for the two billing servers (payphone.example and paymember.example), which can't be
  * had here: one small HTTPS server on 127.0.0.1:443. The JVM reaches it through settings only:
  * -Djdk.net.hosts.file=stubs/hosts and -Djavax.net.ssl.trustStore=stubs/billing.p12. It answers
- * from stubs/billing.json, keyed by app id, and answers unpaid unless a test sets it to paid.
+ * from stubs/billing.json, keyed by app id, and answers unpaid.
  * Pay requests are sealed for the real server's private key, which only that server has: they are
  * refused.
  */
@@ -34,9 +34,8 @@ import javax.net.ssl.SSLContext;
 public class BillingServer {
     private static final String KEY = "YOUR_3DES_KEY";
     // Kept JVM-wide, so that every Robolectric sandbox (each its own copy of this class) shares
-    // the one server and its paid flag.
+    // the one server.
     private static final String SERVER = "standin.billing.server";
-    private static final String PAID = "standin.billing.paid";
 
     public static synchronized void start() throws Exception {
         if (server() != null) {
@@ -81,11 +80,6 @@ public class BillingServer {
         if (handler != null) {
             server().createContext(path, handler);
         }
-    }
-
-    /** Paid answers stand for a user who already holds the monthly card. */
-    public static void setPaid(boolean value) {
-        System.setProperty(PAID, "" + value);
     }
 
     private static HttpsServer server() {
@@ -135,30 +129,16 @@ public class BillingServer {
                 return;
             }
             case "/gameExchange/orderEncrypt/getOrderId":
-                if (Boolean.getBoolean(PAID)) {
-                    res.put("resultCode", "6042").put("resultMsg", "already ordered");
-                } else {
-                    res.put("resultCode", "0000").put("resultMsg", "success")
-                            .put("orderId", "" + System.currentTimeMillis()).put("uuid", UUID.randomUUID().toString());
-                }
+                res.put("resultCode", "0000").put("resultMsg", "success")
+                        .put("orderId", "" + System.currentTimeMillis()).put("uuid", UUID.randomUUID().toString());
                 send(exchange, 200, TripleDesUtil.encrypt(res.toString(), KEY));
                 return;
             case "/gameExchange/gameExchange/exchange":
-                if (Boolean.getBoolean(PAID)) {
-                    String uuid = req.optString("uuid").isEmpty() ? UUID.randomUUID().toString() : req.optString("uuid");
-                    res.put("result", "0").put("resultCode", "0").put("resultMsg", "success")
-                            .put("md5", TripleDesUtil.md5(uuid + req.optString("userCode"))).put("firstOrder", "0").put("uuid", uuid);
-                } else {
-                    res.put("result", "1").put("resultCode", "6001").put("resultMsg", "not ordered");
-                }
+                res.put("result", "1").put("resultCode", "6001").put("resultMsg", "not ordered");
                 send(exchange, 200, TripleDesUtil.encrypt(URLEncoder.encode(res.toString(), "UTF-8"), KEY));
                 return;
             case "/gameExchange/gameExchange/isSilentOrderRelation":
-                if (Boolean.getBoolean(PAID)) {
-                    res.put("resultCode", "1").put("resultMsg", "silent");
-                } else {
-                    res.put("resultCode", "0").put("resultMsg", "notSilent");
-                }
+                res.put("resultCode", "0").put("resultMsg", "notSilent");
                 send(exchange, 200, TripleDesUtil.encrypt(res.toString(), KEY));
                 return;
             default:

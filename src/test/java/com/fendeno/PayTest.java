@@ -11,7 +11,6 @@ import com.unicom.xiaowo.pay.PayManager;
 import com.unicom.xiaowo.tools.PayCache;
 import com.unicom.xiaowo.tools.PrefsUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,11 +53,6 @@ public class PayTest {
         phone.run("wait 5500");
     }
 
-    @After
-    public void unpaid() {
-        BillingServer.setPaid(false);
-    }
-
     private String buy(String payPoint) throws Exception {
         phone.run("type " + payPoint);
         return phone.run("tap 购买");
@@ -95,14 +89,6 @@ public class PayTest {
         String page = phone.run("wait 1500");
         assertTrue(page, page.contains("[18600000000]") && page.contains("10元/月"));
         phone.run("tap 取消");
-    }
-
-    @Test
-    public void savedNumberOfAPaidUserGetsTheCard() throws Exception {
-        BillingServer.setPaid(true);
-        PrefsUtil.saveSafeUserCode(app(), "18600000000");
-        buy("16");
-        assertTrue(phone.run("wait 1500").contains("6 包月道具下发成功"));
     }
 
     @Test

@@ -40,7 +40,7 @@ import standin.Phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The billing answers that the monthly and one-off flows branch on. */
+/** The billing answers that the monthly and one-off flows branch on, the paid one among them. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = PayBranchTest.ShadowRsaUtil.class)
@@ -161,6 +161,15 @@ public class PayBranchTest {
         phone.run("tap 确认");
         phone.run("wait 1000");
         return messages.get(messages.size() - 1);
+    }
+
+    @Test
+    public void savedNumberOfAPaidUserGetsTheCard() throws Exception {
+        PrefsUtil.saveSafeUserCode(app(), "18600000000");
+        answer(EXCHANGE, "{\"result\":\"0\",\"md5\":\"m5\",\"firstOrder\":\"0\",\"uuid\":\"u-1\"}", true);
+        phone.run("type 16");
+        phone.run("tap 购买");
+        assertTrue(phone.run("wait 1500").contains("6 包月道具下发成功"));
     }
 
     @Test

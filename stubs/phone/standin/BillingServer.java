@@ -146,7 +146,8 @@ public class BillingServer {
         }
     }
 
-    private static void send(HttpExchange exchange, int status, String text) throws Exception {
+    /** Sends text with this status; an empty text sends no body. */
+    public static void send(HttpExchange exchange, int status, String text) throws Exception {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {

@@ -26,9 +26,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -86,9 +83,9 @@ public class PayBranchTest {
         BillingServer.route(path, new HttpHandler() {
             public void handle(HttpExchange exchange) {
                 try {
-                    String request = TripleDesUtil.decrypt(read(exchange.getRequestBody()), "YOUR_3DES_KEY");
+                    String request = TripleDesUtil.decrypt(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "YOUR_3DES_KEY");
                     exchangeUuids.add(new JSONObject(request).optString("uuid"));
-                    send(exchange, TripleDesUtil.encrypt(urlEncoded ? URLEncoder.encode(json, "UTF-8") : json, "YOUR_3DES_KEY"));
+                    BillingServer.send(exchange, 200, TripleDesUtil.encrypt(urlEncoded ? URLEncoder.encode(json, "UTF-8") : json, "YOUR_3DES_KEY"));
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
                 }
@@ -102,26 +99,12 @@ public class PayBranchTest {
             public void handle(HttpExchange exchange) {
                 try {
                     String key = exchange.getRequestURI().getQuery().replaceAll(".*key=([^&]*).*", "$1");
-                    send(exchange, TripleDesUtil.encrypt(URLEncoder.encode("{\"code\":\"" + code + "\"}", "UTF-8"), key));
+                    BillingServer.send(exchange, 200, TripleDesUtil.encrypt(URLEncoder.encode("{\"code\":\"" + code + "\"}", "UTF-8"), key));
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
                 }
             }
         });
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        in.transferTo(buf);
-        return buf.toString("UTF-8");
-    }
-
-    private static void send(HttpExchange exchange, String text) throws Exception {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
     }
 
     private static Context app() {

@@ -92,6 +92,27 @@ public class PayTest {
     }
 
     @Test
+    public void waitDialogsOfAGameThatClosedDoNotHoldBackTheNextPay() throws Exception {
+        buy("16");
+        phone.activity().finish();
+        phone.run("wait 1500");
+        openTheGame();
+        assertTrue(buy("16").contains("请稍候..."));
+        phone.run("wait 1500");
+        phone.run("tap 取消");
+
+        PayCache.setPayValue(new OrderInfo("908600000100136", "金币礼包", "600", "cp001", "1"));
+        PayManager.getInstance().startPayFlow(phone.activity(), handler);
+        phone.activity().finish();
+        phone.run("wait 2500");
+        openTheGame();
+        PayManager.getInstance().startPayFlow(phone.activity(), handler);
+        assertTrue(phone.run("screen").contains("支付安全检查中..."));
+        phone.run("wait 2500");
+        phone.run("tap 取消");
+    }
+
+    @Test
     public void otherPayPointsAreNotForSale() throws Exception {
         assertTrue(buy("3").contains("7 活动已结束，不支持购买"));
     }

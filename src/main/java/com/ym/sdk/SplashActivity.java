@@ -44,14 +44,15 @@ public class SplashActivity extends Activity {
         anim.setDuration(2000);
 
         ImageView imageView = (ImageView)findViewById(getResources().getIdentifier("splash_img","id",getPackageName()));
-        // If no view with id splash_img is found, the first child of a newly inflated splash
-        // layout is used. That layout's root must be a RelativeLayout whose first child is an
+        // If no view with id splash_img is found, a newly inflated splash layout is shown and its
+        // first child is used. That layout's root must be a RelativeLayout whose first child is an
         // ImageView, or the casts throw.
         if (imageView == null)
         {
             LogUtil.d(TAG,"splash_img null");
             int j = getResources().getIdentifier("splash","layout",getPackageName());
             RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(j,null);
+            setContentView(layout);
             imageView =(ImageView)(layout.getChildAt(0));
         }
         imageView.setAnimation(anim);

@@ -56,6 +56,7 @@ public class CommandTest {
     public void unknownOrUnreadableCommandIsInvalid() throws Exception {
         assertEquals("invalid command", command("{\"command\":\"open_sesame\"}").getString("info"));
         assertEquals(1, command("not json").getInt("status"));
+        assertEquals("invalid command", command("{\"command\":\"month_order_ten\"}").getString("info"));
     }
 
     @Test

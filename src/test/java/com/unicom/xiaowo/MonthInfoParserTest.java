@@ -36,6 +36,7 @@ public class MonthInfoParserTest {
 
     @Test
     public void failsWithoutAPlanOfTheAmount() {
+        assertTrue(MonthInfoParser.parseMonthInfo(PLANS, 1000));
         assertFalse(MonthInfoParser.parseMonthInfo(PLANS, 1500));
     }
 

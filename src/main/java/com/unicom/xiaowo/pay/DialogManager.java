@@ -36,10 +36,10 @@ public class DialogManager {
         try {
             if (loadingDialog != null && context != null && !((Activity) context).isFinishing()) {
                 loadingDialog.dismiss();
-                loadingDialog = null;
             }
         } catch (Exception e) {
         }
+        loadingDialog = null;
     }
 
     private LoadingDialog statusDialog = null;
@@ -64,10 +64,10 @@ public class DialogManager {
         try {
             if (statusDialog != null && context != null && !((Activity) context).isFinishing()) {
                 statusDialog.dismiss();
-                statusDialog = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        statusDialog = null;
     }
 }

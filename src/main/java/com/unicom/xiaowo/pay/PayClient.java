@@ -172,7 +172,7 @@ public class PayClient {
             json.put("userCode", body.optString("userCode", null));
             json.put("consumeCodeAmount", body.optLong("consumeCodeAmount", 0)); //消耗码金额
             json.put("updateConsumeCodeFlag", body.optString("updateConsumeCodeFlag", null));
-            json.put("sourceId", PayCache.getPayConfig().getFirst());
+            json.put("sourceId", PayCache.getPayConfig() != null ? PayCache.getPayConfig().getFirst() : "");
             json.put("orderExchangeInfoFlag", "orderExchangeInfoFlag");
             json.put("multiConsumeOrder", "multiConsumeOrder");
 
@@ -227,7 +227,7 @@ public class PayClient {
             json.put("sdkVersion", "5.4.0M2111B0210");
             json.put("userCode", body.optString("userCode", null));
             json.put("source", "1");
-            json.put("sourceId", PayCache.getPayConfig().getFirst());
+            json.put("sourceId", PayCache.getPayConfig() != null ? PayCache.getPayConfig().getFirst() : "");
             json.put("consumeCodeAmount", body.optLong("consumeCodeAmount", 0)); //消耗码金额
             json.put("cpKey", PayCache.getPayType());
             json.put("multiConsumeOrder", "multiConsumeOrder");
@@ -301,7 +301,7 @@ public class PayClient {
             json.put("brand", android.os.Build.BRAND);
             json.put("sdkVersion", "5.4.0M2111B0210");
             json.put("source", "1");
-            json.put("sourceId", PayCache.getPayConfig().getFirst());
+            json.put("sourceId", PayCache.getPayConfig() != null ? PayCache.getPayConfig().getFirst() : "");
             json.put("consumeCodeAmount", consumeCodeAmount); //消耗码价格
             json.put("cpKey", PayCache.getPayType());
             json.put("multiConsumeOrder", "multiConsumeOrder");

@@ -160,10 +160,10 @@ public class PayManager {
             }
             String resultStr = result.toString();
             PayMessenger.getInstance().sendResult(context, resultStr, messenger);
-        } else if (command.startsWith("month_order_")) {
-            // The 12 is the length of "month_order_", so the rest must be a whole number.
-            // "month_order_15" gives price 15 and amount 1500. A non-numeric suffix throws
-            // NumberFormatException, which nothing here catches.
+        } else if (command.matches("month_order_\\d{1,18}")) {
+            // The 12 is the length of "month_order_", and the one to 18 digits after it always
+            // parse as a long: "month_order_15" gives price 15 and amount 1500. Any other suffix
+            // falls through to "invalid command".
             long price = Long.parseLong(command.substring(12));
             PayCache.setPayType(cpKey);
             requestFeeInfo(context, (price * 100), messenger);

@@ -71,8 +71,9 @@ public class ResourceHelper {
 	}
 	
 	 /**
-	  * Sets each field declared on thiz's class (not inherited ones) to the view whose id name
-	  * equals the field name. A failure on one field is printed and the rest still run.
+	  * Sets each View field declared on thiz's class (not inherited ones) to the view whose id
+	  * name equals the field name. Other fields keep their values. A failure on one field is
+	  * printed and the rest still run.
 	  */
 	 public static void injectViews(Context context, Object thiz, View parent) {
 		 if(parent == null || thiz == null){
@@ -80,6 +81,9 @@ public class ResourceHelper {
 		 }
 	        Field fields[] = thiz.getClass().getDeclaredFields();
 	        for (Field field : fields) {
+	                if (!View.class.isAssignableFrom(field.getType())) {
+	                    continue;
+	                }
 	                field.setAccessible(true);
 	                try {
 						field.set(thiz, findViewByName(context, parent, field.getName()));

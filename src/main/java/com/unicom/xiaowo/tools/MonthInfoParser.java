@@ -11,9 +11,10 @@ import org.json.JSONObject;
 public class MonthInfoParser {
 	/**
 	 * Returns false on any parse error, including a missing consumeCode array, or a missing
-	 * realVaccode array when plans exist.
+	 * realVaccode array when plans exist. A plan selected by an earlier parse is cleared first.
 	 */
 	public static boolean parseMonthInfo(String json, long money) {
+		PayCache.setSelectedMonthInfo(null);
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 

@@ -58,6 +58,12 @@ public class PayTest {
         return phone.run("tap 购买");
     }
 
+    /** J10 as a caller starts it: a coin pack of 6 yuan, one-off. */
+    private void startOneOffPay() {
+        PayCache.setPayValue(new OrderInfo("908600000100136", "金币礼包", "600", "cp001", "1"));
+        PayManager.getInstance().startPayFlow(phone.activity(), handler);
+    }
+
     private static Context app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -101,12 +107,11 @@ public class PayTest {
         phone.run("wait 1500");
         phone.run("tap 取消");
 
-        PayCache.setPayValue(new OrderInfo("908600000100136", "金币礼包", "600", "cp001", "1"));
-        PayManager.getInstance().startPayFlow(phone.activity(), handler);
+        startOneOffPay();
         phone.activity().finish();
         phone.run("wait 2500");
         openTheGame();
-        PayManager.getInstance().startPayFlow(phone.activity(), handler);
+        startOneOffPay();
         assertTrue(phone.run("screen").contains("支付安全检查中..."));
         phone.run("wait 2500");
         phone.run("tap 取消");
@@ -125,8 +130,7 @@ public class PayTest {
 
     @Test
     public void oneOffPayReportsFailureOrCancelToTheHandler() throws Exception {
-        PayCache.setPayValue(new OrderInfo("908600000100136", "金币礼包", "600", "cp001", "1"));
-        PayManager.getInstance().startPayFlow(phone.activity(), handler);
+        startOneOffPay();
         assertTrue(phone.run("screen").contains("支付安全检查中..."));
         String page = phone.run("wait 2500");
         assertTrue(page, page.contains("金币礼包") && page.contains("6.0元"));
@@ -135,8 +139,7 @@ public class PayTest {
         phone.run("wait 1500");
         assertEquals(2, messages.get(0).arg1);
 
-        PayCache.setPayValue(new OrderInfo("908600000100136", "金币礼包", "600", "cp001", "1"));
-        PayManager.getInstance().startPayFlow(phone.activity(), handler);
+        startOneOffPay();
         phone.run("wait 2500");
         phone.run("tap 取消");
         assertEquals(3, messages.get(1).arg1);

@@ -62,7 +62,7 @@ public class PayManager {
     }
 
     public final void initUi(Context context) {
-        SplashManager.getInstance().show2(context);
+        SplashManager.getInstance().show(context);
     }
 
     /**

@@ -46,7 +46,7 @@ public class ResourceHelper {
 		return resourceId;
 	}
 
-	public static Drawable getDrawable2(Context context, String name) {
+	public static Drawable getDrawable(Context context, String name) {
 		return context.getResources().getDrawable(getDrawableId(context, name));
 	}
 

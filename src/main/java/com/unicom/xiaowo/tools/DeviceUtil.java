@@ -149,7 +149,7 @@ public class DeviceUtil {
 	/**
 	 * 获取应用的屏幕显示参数
 	 * */
-	public static DisplayMetrics getDisplayMetrics2(Context cx) {
+	public static DisplayMetrics getDisplayMetrics(Context cx) {
 		DisplayMetrics dm = new DisplayMetrics();
 		dm = cx.getApplicationContext().getResources().getDisplayMetrics();
 		return dm;
@@ -162,7 +162,7 @@ public class DeviceUtil {
 			image_name = image_name.substring(0, image_name.indexOf("."));
 		}
 
-		return ResourceHelper.getDrawable2(cx, image_name);
+		return ResourceHelper.getDrawable(cx, image_name);
 	}
 	
 	public static String getAppName(Context cx) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 public class DisplayMetricsUtil {
-	public static DisplayMetrics getDisplayMetrics3(Context context) {
+	public static DisplayMetrics getDisplayMetrics(Context context) {
 		// An Activity reads metrics from its window's display. Any other context falls back to the
 		// application's resource metrics.
 		if (context instanceof Activity) {

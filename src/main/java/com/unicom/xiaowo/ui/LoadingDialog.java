@@ -32,15 +32,15 @@ public class LoadingDialog extends Dialog {
 	}
 
 	private void setupView() {
-		getWindow().setBackgroundDrawable(ResourceHelper.getDrawable2(context, "unicom_boxbg"));
+		getWindow().setBackgroundDrawable(ResourceHelper.getDrawable(context, "unicom_boxbg"));
 		View view = ResourceHelper.inflateLayout(context, "unicom_loading");
 		LoadingBean bean=new LoadingBean();
 		ResourceHelper.injectViews(context, bean, view);
 		// Three 200 ms frames looped without end make a 600 ms spinner cycle.
 		AnimationDrawable progressBarAnim = new AnimationDrawable(); 
-		progressBarAnim.addFrame(ResourceHelper.getDrawable2(context, "unicom_progress_1"), 200); 
-		progressBarAnim.addFrame(ResourceHelper.getDrawable2(context, "unicom_progress_2"), 200); 
-		progressBarAnim.addFrame(ResourceHelper.getDrawable2(context, "unicom_progress_3"), 200); 
+		progressBarAnim.addFrame(ResourceHelper.getDrawable(context, "unicom_progress_1"), 200); 
+		progressBarAnim.addFrame(ResourceHelper.getDrawable(context, "unicom_progress_2"), 200); 
+		progressBarAnim.addFrame(ResourceHelper.getDrawable(context, "unicom_progress_3"), 200); 
 		progressBarAnim.setOneShot(false);  
 		bean.getUnicom_loading_view().setBackgroundDrawable(progressBarAnim); 
 		bean.getUnicom_loading_txt().setText(message);

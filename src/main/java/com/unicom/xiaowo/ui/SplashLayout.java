@@ -35,12 +35,12 @@ public class SplashLayout extends ScreenAdapter {
 		return agreementView;
 	}
 
-	private DisplayMetrics metrics2;
+	private DisplayMetrics displayMetrics;
 
 	public SplashLayout(Context context) {
 		// These metrics are read once here and size the welcome image, apart from whatever
 		// loadMetrics sets up for scale().
-		metrics2 = DeviceUtil.getDisplayMetrics2(context);
+		displayMetrics = DeviceUtil.getDisplayMetrics(context);
 	}
 
 	public View buildLayout(Context context) {
@@ -65,8 +65,8 @@ public class SplashLayout extends ScreenAdapter {
 			ImageView imageView = new ImageView(context);
 			// The image box is 20% of screen height by screen width less 50 px, e.g. a 1080 px
 			// tall, 1920 px wide screen gives 216 x 1870.
-			int height = metrics2.heightPixels - metrics2.heightPixels * 80 / 100;
-			int width = metrics2.widthPixels - 50;
+			int height = displayMetrics.heightPixels - displayMetrics.heightPixels * 80 / 100;
+			int width = displayMetrics.widthPixels - 50;
 			try {
 				bitmap = ((BitmapDrawable) DeviceUtil.getDrawableByName(context, "wostore_welcome")).getBitmap();
 			} catch (Exception e) {
@@ -260,8 +260,8 @@ public class SplashLayout extends ScreenAdapter {
 
 			// Portrait allows 10% of screen height, e.g. 192 px on a 1920 px tall screen, with the
 			// same fit-inside scaling as landscape.
-			int height = metrics2.heightPixels - metrics2.heightPixels * 90 / 100;
-			int width = metrics2.widthPixels - 50;
+			int height = displayMetrics.heightPixels - displayMetrics.heightPixels * 90 / 100;
+			int width = displayMetrics.widthPixels - 50;
 
 			try {
 				bitmap = ((BitmapDrawable) DeviceUtil.getDrawableByName(context, "wostore_welcome")).getBitmap();

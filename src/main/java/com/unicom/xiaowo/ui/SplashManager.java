@@ -46,8 +46,8 @@ public class SplashManager {
 	 * 配置文件配置欢迎页
 	 * @param context context
 	 */
-	public void show2(final Context context) {
-		// Reset so that each show2 call can open the next activity once.
+	public void show(final Context context) {
+		// Reset so that each show call can open the next activity once.
 		startedNext=false;
 		try {
 			// The context must be an Activity. Any exception while building the page skips the

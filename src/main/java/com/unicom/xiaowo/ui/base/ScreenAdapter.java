@@ -34,7 +34,7 @@ public class ScreenAdapter {
         this.context = context;
         // Must run before scale or getDesignHeight. Those read metrics without a null check, while
         // getScreenHeight returns 0 when metrics is unset.
-        metrics = DisplayMetricsUtil.getDisplayMetrics3(context);
+        metrics = DisplayMetricsUtil.getDisplayMetrics(context);
         return metrics;
     }
 

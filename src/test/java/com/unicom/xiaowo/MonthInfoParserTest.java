@@ -31,7 +31,7 @@ public class MonthInfoParserTest {
         assertEquals(2, PayCache.getMonthInfoList().size());
         assertEquals("S10", PayCache.getSelectedMonthInfo().getServiceId());
         assertEquals("十元", PayCache.getSelectedMonthInfo().getVipName());
-        assertEquals("V10", PayCache.getSelectedMonthInfo().getMsxfjfd());
+        assertEquals("V10", PayCache.getSelectedMonthInfo().getVaccode());
     }
 
     @Test

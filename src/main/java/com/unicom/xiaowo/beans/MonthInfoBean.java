@@ -2,14 +2,14 @@ package com.unicom.xiaowo.beans;
 
 /**
  * One monthly plan from the consume code list: its amount, service id, consume code, name and
- * vaccode (msxfjfd).
+ * vaccode.
  */
 public class MonthInfoBean {
 	private long money;
 	private String serviceId;
 	private String consumeCode;
 	private String vipName;
-	private String msxfjfd;
+	private String vaccode;
 
 	public void setMoney(long money) {
 		this.money = money;
@@ -35,11 +35,11 @@ public class MonthInfoBean {
 		this.vipName = vipName;
 	}
 
-	public String getMsxfjfd() {
-		return msxfjfd;
+	public String getVaccode() {
+		return vaccode;
 	}
 
-	public void setMsxfjfd(String msxfjfd) {
-		this.msxfjfd = msxfjfd;
+	public void setVaccode(String vaccode) {
+		this.vaccode = vaccode;
 	}
 }

@@ -63,13 +63,13 @@ public class PayClient {
                 body.put("operationtype", "4");
             }
             body.put("cpid", PayCache.getPayConfig().getFirst());
-            body.put("channelid", PayCache.getPhoneNumber());
+            body.put("channelid", PayCache.getChannelId());
             body.put("version", "540");
             body.put("sdkversion", "5.4.0M2111B0210");
             SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMddHHmmss");
             Date now = new Date();
             body.put("sdktime", dateformat.format(now).toString());
-            body.put("imsi", PayCache.getOrderId());
+            body.put("imsi", PayCache.getImsi());
             body.put("mac", DeviceUtil.getMacAddress(context));
             body.put("appid", PayCache.getPayConfig().getSecond());
             body.put("appname1", DeviceUtil.getAppName(context));
@@ -80,16 +80,16 @@ public class PayClient {
 
             // 会话密钥，用于加密请求和解密响应
             long dd = new SecureRandom().nextLong();
-            final String time = DeviceUtil.md5(dd + "");
+            final String sessionKey = DeviceUtil.md5(dd + "");
 
-            String[] results = CryptoHelper.encryptWithRsaKey(body.toString(), time);
+            String[] results = CryptoHelper.encryptWithRsaKey(body.toString(), sessionKey);
 
             String url = "https://payphone.example/phone/uap/pay" + "?key=" + results[1] + "&cpid=99999999";
             httpClient.postAsync(url, results[0], new NetManager.NetResultCallback() {
                 @Override
                 public void onResult(String response) {
                     if (response != null) {
-                        response = CryptoHelper.decryptUrl(response, time);
+                        response = CryptoHelper.decryptUrl(response, sessionKey);
                         callback.onResult(1, response);
                     } else {
                         callback.onResult(2, "网络异常，请检查网络");
@@ -102,7 +102,7 @@ public class PayClient {
     }
 
     //通过指定订单号请求计费
-    public void requestPayWithOrder(final Context context, final String userCode, final String token, long appId, String orderid, final PayCallback callback) {
+    public void requestPayWithOrder(final Context context, final String userCode, final String token, long amount, String orderid, final PayCallback callback) {
         try {
             JSONObject body = new JSONObject();
             body.put("usercode", userCode);
@@ -111,13 +111,13 @@ public class PayClient {
             body.put("cporderid", orderid);
             body.put("operationtype", "6");
             body.put("cpid", "YOUR_CP_ID");
-            body.put("channelid", PayCache.getPhoneNumber());
+            body.put("channelid", PayCache.getChannelId());
             body.put("version", "540");
             body.put("sdkversion", "5.4.0M2111B0210");
             SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMddHHmmss");
             Date now = new Date();
             body.put("sdktime", dateformat.format(now).toString());
-            body.put("imsi", PayCache.getOrderId());
+            body.put("imsi", PayCache.getImsi());
             body.put("mac", DeviceUtil.getMacAddress(context));
             body.put("appid", PayCache.getPayConfig().getSecond());
             body.put("appname1", DeviceUtil.getAppName(context));
@@ -129,15 +129,15 @@ public class PayClient {
 
             // 会话密钥，用于加密请求和解密响应
             long dd = new SecureRandom().nextLong();
-            final String time = DeviceUtil.md5(dd + "");
+            final String sessionKey = DeviceUtil.md5(dd + "");
 
-            String[] results = CryptoHelper.encryptWithRsaKey(body.toString(), time);
+            String[] results = CryptoHelper.encryptWithRsaKey(body.toString(), sessionKey);
             String url = "https://payphone.example/phone/uap/pay" + "?key=" + results[1] + "&cpid=99999999";
             httpClient.postAsync(url, results[0], new NetManager.NetResultCallback() {
                 @Override
                 public void onResult(String response) {
                     if (response != null) {
-                        response = CryptoHelper.decryptUrl(response, time);
+                        response = CryptoHelper.decryptUrl(response, sessionKey);
                         callback.onResult(1, response);
                     } else {
                         callback.onResult(2, "网络异常，请检查网络");
@@ -153,14 +153,14 @@ public class PayClient {
     public void exchangeGameOrder(final Context context, JSONObject body, final PayCallback callback) {
         try {
             JSONObject json = new JSONObject();
-            json.put("userImsi", PayCache.getOrderId());
+            json.put("userImsi", PayCache.getImsi());
             json.put("imei", DeviceUtil.getImei(context));
             if (PayCache.getPayConfig() != null) {
                 json.put("appId", PayCache.getPayConfig().getSecond());
             } else {
                 json.put("appId", "");
             }
-            json.put("channelId", PayCache.getPhoneNumber());
+            json.put("channelId", PayCache.getChannelId());
             json.put("model", android.os.Build.MODEL);
             json.put("brand", android.os.Build.BRAND);
             json.put("macAddress", DeviceUtil.getMacAddress(context)); //设备mac地址
@@ -214,14 +214,14 @@ public class PayClient {
     public void requestOrderId(final Context context, JSONObject body, final PayCallback callback) {
         try {
             JSONObject json = new JSONObject();
-            json.put("userImsi", PayCache.getOrderId());
+            json.put("userImsi", PayCache.getImsi());
             json.put("imei", DeviceUtil.getImei(context));
             if (PayCache.getPayConfig() != null) {
                 json.put("appId", PayCache.getPayConfig().getSecond());
             } else {
                 json.put("appId", "YOUR_APP_ID");
             }
-            json.put("channelId", PayCache.getPhoneNumber());
+            json.put("channelId", PayCache.getChannelId());
             json.put("model", android.os.Build.MODEL);
             json.put("brand", android.os.Build.BRAND);
             json.put("sdkVersion", "5.4.0M2111B0210");
@@ -288,7 +288,7 @@ public class PayClient {
     public void queryConsumeCodes(final Context context, long consumeCodeAmount, final PayCallback callback) {
         try {
             JSONObject json = new JSONObject();
-            json.put("userImsi", PayCache.getOrderId());
+            json.put("userImsi", PayCache.getImsi());
             json.put("imei", DeviceUtil.getImei(context));
             if (PayCache.getPayConfig() != null) {
                 json.put("appId", PayCache.getPayConfig().getSecond());
@@ -296,7 +296,7 @@ public class PayClient {
                 json.put("appId", "YOUR_APP_ID");
             }
 
-            json.put("channelId", PayCache.getPhoneNumber());
+            json.put("channelId", PayCache.getChannelId());
             json.put("model", android.os.Build.MODEL);
             json.put("brand", android.os.Build.BRAND);
             json.put("sdkVersion", "5.4.0M2111B0210");

@@ -66,16 +66,16 @@ public class PayManager {
     }
 
     /**
-     * Order id and channel code are reset on each start. The paying flag is set only if no step
+     * The imsi and channel code are reset on each start. The paying flag is set only if no step
      * before it throws.
      */
-    public void startPay(Context context, String payConfig, String phone, String channel) {
+    public void startPay(Context context, String cpId, String appId, String channel) {
         try {
             DisplayUtil.init(context);
-            PayCache.setOrderId("");
+            PayCache.setImsi("");
             PayCache.setChannelCode("");
-            PayCache.setPayConfig(new StringPair(payConfig, phone));
-            PayCache.setPhoneNumber(channel);
+            PayCache.setPayConfig(new StringPair(cpId, appId));
+            PayCache.setChannelId(channel);
 
             WoCapAuthManager.getInstance().authPhoneNumber(context);
             PayClient.getInstance().requestServiceList();
@@ -183,9 +183,9 @@ public class PayManager {
     }
 
     /**
-     * appId is the second element of the stored pair, which is the phone argument given to
-     * startPay. userImsi and imei read the order id and channel code, which startPay clears to "".
-     * channelId reads the channel argument.
+     * appId is the second element of the stored pair, which is the appId given to startPay.
+     * userImsi and imei read the imsi and channel code, which startPay clears to "". channelId
+     * reads the channel argument.
      */
     private void querySilentPay(final Context context, final Handler messenger) {
         JSONObject json = new JSONObject();
@@ -196,9 +196,9 @@ public class PayManager {
                 json.put("appId", "");
             }
             json.put("userCode", PrefsUtil.getSafeUserCode(context));
-            json.put("userImsi", PayCache.getOrderId());
+            json.put("userImsi", PayCache.getImsi());
             json.put("imei", PayCache.getChannelCode());
-            json.put("channelId", PayCache.getPhoneNumber());
+            json.put("channelId", PayCache.getChannelId());
             json.put("sdkVersion", "5.4.0M2111B0210");
             // This gives a 14-digit timestamp in the device's default time zone.
             json.put("sdkTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()).toString());
@@ -609,7 +609,7 @@ public class PayManager {
             SdkLogger.logErrorAlways("msxfjfd=" + productId);
             builder.productId(productId);
         } else {
-            String productId = PayCache.getSelectedMonthInfo().getMsxfjfd();
+            String productId = PayCache.getSelectedMonthInfo().getVaccode();
             SdkLogger.logErrorAlways("wowan msxfjfd=" + productId);
             builder.productId(productId);
         }

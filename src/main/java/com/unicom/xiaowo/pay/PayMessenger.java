@@ -35,13 +35,13 @@ public class PayMessenger {
         handler.sendMessage(messageCallback);
     }
 
-    public void sendPayResult(Context context, int result, String msg, String key, String imsi, Handler handler) {
+    public void sendPayResult(Context context, int result, String msg, String md5, String firstOrder, Handler handler) {
         JSONObject inner = new JSONObject();
         try {
             inner.put("result", result);
             inner.put("msg", msg);
-            inner.put("md5", key);
-            inner.put("firstOrder", imsi);
+            inner.put("md5", md5);
+            inner.put("firstOrder", firstOrder);
         } catch (Exception e) {
         }
         Message messageCallback = handler.obtainMessage();

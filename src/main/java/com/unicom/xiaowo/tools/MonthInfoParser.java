@@ -38,7 +38,7 @@ public class MonthInfoParser {
 					// getLong throws if fee is absent, failing the whole parse. If several
 					// vaccodes share a fee, the last one wins.
 					if (vac.getLong("fee") == vip_money) {
-						mib.setMsxfjfd(vac.optString("vaccode"));
+						mib.setVaccode(vac.optString("vaccode"));
 					}
 				}
 

@@ -82,35 +82,35 @@ public class PayCache {
     }
 
     /**
-     * 手机号
+     * 渠道号
      */
-	private static String phoneNumber = "";
+	private static String channelId = "";
 
     
     /**
-     * Returns "" until set. orderId and channelCode also start as "".
+     * Returns "" until set. imsi and channelCode also start as "".
      */
-    public static String getPhoneNumber() {
-    	return PayCache.phoneNumber;
+    public static String getChannelId() {
+    	return PayCache.channelId;
     }
     
-    public static void setPhoneNumber(String phoneNumber) {
-    	PayCache.phoneNumber = phoneNumber;
+    public static void setChannelId(String channelId) {
+    	PayCache.channelId = channelId;
     }
     
     /**
-     * 权限订单号
+     * 用户的 IMSI
      */
-    private static String orderId = "";
+    private static String imsi = "";
 
-    public static String getOrderId() {
-    	return PayCache.orderId;
+    public static String getImsi() {
+    	return PayCache.imsi;
     }
     
     
 
-    public static void setOrderId(String orderId) {
-    	PayCache.orderId = orderId;
+    public static void setImsi(String imsi) {
+    	PayCache.imsi = imsi;
     }
     
     /*

@@ -55,18 +55,18 @@ public class CryptoHelper {
 		return rst;
 	}
 
-	public static String decryptUrl(String url, String key) {
-		if (TextUtils.isEmpty(url)) {
+	public static String decryptUrl(String content, String key) {
+		if (TextUtils.isEmpty(content)) {
 			return "";
 		}
 
-		String bisUrl = "";
+		String decoded = "";
 		try {
-			String cardData = TripleDesUtil.decrypt(url, key);
-			bisUrl = URLDecoder.decode(cardData, "utf-8");
+			String decrypted = TripleDesUtil.decrypt(content, key);
+			decoded = URLDecoder.decode(decrypted, "utf-8");
 		} catch (Exception e) {
 			return "";
 		}
-		return bisUrl;
+		return decoded;
 	}
 }

@@ -20,7 +20,7 @@ public class TripleDesUtil {
 	private static final byte[] zeroIv = {0x30, 0x30, 0x30, 0x30, 0x30, 0x30, 0x30, 0x30};
 
 	/**
-	 * build secrethkey
+	 * build secret key
 	 * 
 	 * @param secKey input secKey
 	 */
@@ -146,7 +146,7 @@ public class TripleDesUtil {
 	 * @return processed bytes(encrypted or decrypted bytes)
 	 */
 	public static byte[] doCipher(String secKey, int mode, byte[] btsIv, byte[] src) {
-		SecretKey secrethkey = buildKey(secKey);
+		SecretKey secretKey = buildKey(secKey);
 
 		IvParameterSpec iv;
 		if (btsIv == null) {
@@ -158,7 +158,7 @@ public class TripleDesUtil {
 		Cipher c;
 		try {
 			c = Cipher.getInstance("DESede/CBC/NoPadding");
-			c.init(mode, secrethkey, iv);
+			c.init(mode, secretKey, iv);
 
 			return c.doFinal(src);
 		} catch (NoSuchAlgorithmException e) {

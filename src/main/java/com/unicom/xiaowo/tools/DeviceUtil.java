@@ -102,13 +102,13 @@ public class DeviceUtil {
 				// Java bytes are signed, so adding 256 maps -1 to 255. Values under 16 get a
 				// leading zero, making each byte two hex digits and the result 32 characters.
 				// Returns "" if MD5 is unavailable.
-				int longpassword = bytes[i];
-				if (longpassword < 0) {
-					longpassword += 256;
+				int value = bytes[i];
+				if (value < 0) {
+					value += 256;
 				}
-				if (longpassword < 16)
+				if (value < 16)
 					hash.append("0");
-				hash.append(Integer.toHexString(longpassword));
+				hash.append(Integer.toHexString(value));
 			}
 			result = hash.toString();
 

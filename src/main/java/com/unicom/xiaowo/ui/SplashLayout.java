@@ -76,9 +76,9 @@ public class SplashLayout extends ScreenAdapter {
 			float scaleWidth = (float) width / bitmap.getWidth();
 			// Taking the smaller factor fits the image inside the box with its aspect ratio kept;
 			// a 600 x 300 bitmap in 216 x 1870 scales by 0.72 to 432 x 216.
-			float scaleX = scaleHeight > scaleWidth ? scaleWidth : scaleHeight;
+			float fitScale = scaleHeight > scaleWidth ? scaleWidth : scaleHeight;
 			Matrix matrix = new Matrix();
-			matrix.setScale(scaleX, scaleX);
+			matrix.setScale(fitScale, fitScale);
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
 			LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -271,9 +271,9 @@ public class SplashLayout extends ScreenAdapter {
 
 			float scaleHeight = (float) height / bitmap.getHeight();
 			float scaleWidth = (float) width / bitmap.getWidth();
-			float scaleX = scaleHeight > scaleWidth ? scaleWidth : scaleHeight;
+			float fitScale = scaleHeight > scaleWidth ? scaleWidth : scaleHeight;
 			Matrix matrix = new Matrix();
-			matrix.setScale(scaleX, scaleX);
+			matrix.setScale(fitScale, fitScale);
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 			wolongLessImage.setImageBitmap(bitmap);
 

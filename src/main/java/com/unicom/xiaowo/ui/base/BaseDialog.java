@@ -36,8 +36,8 @@ public abstract class BaseDialog extends Dialog {
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());  // 主线程 Handler
     private TextView titleText;            // 标题文本
-    private View titleBar;                 // 返回按钮区域
-    private View helpButton;               // 标题栏右侧图标
+    private View backRegion;               // 返回按钮区域
+    private View hiddenIcon;               // 标题栏右侧图标
 
     /**
      * 创建弹窗基类实例。
@@ -98,17 +98,17 @@ public abstract class BaseDialog extends Dialog {
 
         this.contentContainer = layout.getContentArea();
         this.titleText = layout.getTitleText();
-        this.titleBar = layout.getTitleBar();
-        this.helpButton = layout.getHiddenIcon();
+        this.backRegion = layout.getBackRegion();
+        this.hiddenIcon = layout.getHiddenIcon();
 
         // 按设计稿比例设置标题文字 48px，随屏幕逐像素缩放
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(48));
         titleText.setOnClickListener(clickListener);
-        helpButton.setOnClickListener(clickListener);
+        hiddenIcon.setOnClickListener(clickListener);
 
         // Both targets share one DebouncedClickListener, so a tap on either blocks the other for
         // 500 ms.
-        titleBar.setOnClickListener(closeListener);
+        backRegion.setOnClickListener(closeListener);
         layout.getBackIcon().setOnClickListener(closeListener);
     }
 

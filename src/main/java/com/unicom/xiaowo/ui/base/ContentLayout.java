@@ -25,17 +25,16 @@ import com.unicom.xiaowo.tools.DeviceUtil;
 public class ContentLayout extends ScreenAdapter {
 
     /**
-     * Holds the back-button region, not the whole title bar. BaseDialog attaches its close
-     * listener to it.
+     * BaseDialog attaches its close listener to this region.
      */
-    private RelativeLayout  titleBar;     // 返回按钮区域
+    private RelativeLayout  backRegion;   // 返回按钮区域
     private ImageView       backIcon;     // 返回图标
     private TextView        titleText;    // 标题文字
     private View            hiddenIcon;   // 标题栏右侧图标（默认隐藏）
     private LinearLayout    contentArea;  // 内容区域容器
     private RelativeLayout  hotlineBar;   // 底部客服电话栏
 
-    public RelativeLayout getTitleBar() { return titleBar; }
+    public RelativeLayout getBackRegion() { return backRegion; }
     public ImageView getBackIcon() { return backIcon; }
     public TextView getTitleText() { return titleText; }
     public LinearLayout getContentArea() { return contentArea; }
@@ -76,7 +75,7 @@ public class ContentLayout extends ScreenAdapter {
         backLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         backRegion.setLayoutParams(backLp);
         title.addView(backRegion);
-        this.titleBar = backRegion;
+        this.backRegion = backRegion;
 
         // 返回图标
         Size backSize = getButtonSize();

@@ -2,6 +2,7 @@ package com.unicom.xiaowo.pay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -599,8 +600,8 @@ public class PayManager {
             builder.productType(1);
         }
         builder.serviceNumber("10010");
-        // Configuration orientation 2 is landscape; it maps to 1 and anything else maps to 0.
-        builder.orientation(orientation == 2 ? 1 : 0);
+        // Landscape maps to 1 and anything else maps to 0.
+        builder.orientation(orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0);
         builder.themeColor("#14b783");
         // Types 1, 2 and 4 take the product id from the current pay value's service id, so
         // PayCache.getPayValue() must be set. Type 3 takes it from the selected month info.

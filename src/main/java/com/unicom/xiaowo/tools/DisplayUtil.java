@@ -25,7 +25,7 @@ public class DisplayUtil {
 		displayMetrics = context.getResources().getDisplayMetrics();
 		setDensity(displayMetrics.densityDpi);
 		// For example, densityDpi 480 gives a scale of 3.0.
-		densityScale = getDensity() / 160;
+		densityScale = getDensity() / DisplayMetrics.DENSITY_DEFAULT;
 	}
 
 	public static float getDensity() {

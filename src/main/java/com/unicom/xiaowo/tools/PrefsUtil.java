@@ -42,7 +42,7 @@ public class PrefsUtil {
 	public static String getPref(Context context, String key) {
 		String ret = "";
 		try {
-			SharedPreferences sp = context.getSharedPreferences("unicom_cl", 0);
+			SharedPreferences sp = context.getSharedPreferences("unicom_cl", Context.MODE_PRIVATE);
 			ret = sp.getString(key, "");
 		} catch (Exception e) {
 			PrefsUtil.putPref(context, key, ret);
@@ -53,7 +53,7 @@ public class PrefsUtil {
 
 	public static void putPref(Context context, String key, String val) {
 		try {
-			SharedPreferences sp = context.getSharedPreferences("unicom_cl", 0);
+			SharedPreferences sp = context.getSharedPreferences("unicom_cl", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString(key, val);
 			// commit writes synchronously. A failure is only logged, not reported to the caller.

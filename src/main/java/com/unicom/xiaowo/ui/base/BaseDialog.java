@@ -192,7 +192,8 @@ public abstract class BaseDialog extends Dialog {
      */
     public void setBodyView(View contentView) {
         ScrollView scroller = new ScrollView(getHostContext());
-        scroller.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        scroller.setLayoutParams(new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         scroller.setFillViewport(true);
 
         ViewGroup.LayoutParams params = contentView.getLayoutParams();
@@ -201,7 +202,8 @@ public abstract class BaseDialog extends Dialog {
         if (params instanceof LinearLayout.LayoutParams) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) params;
             LinearLayout wrapper = new LinearLayout(getHostContext());
-            wrapper.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            wrapper.setLayoutParams(new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Margins become padding of a wrap-content wrapper so the spacing scrolls with the
             // content. The caller's params object is zeroed in place.
             wrapper.setPadding(lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin);

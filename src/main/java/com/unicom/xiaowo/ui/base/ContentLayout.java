@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,7 +47,7 @@ public class ContentLayout extends ScreenAdapter {
         // Fills the metrics that every scale call below depends on, so it must come first.
         loadMetrics(context);
         LinearLayout root = new LinearLayout(context);
-        root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        root.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
 
@@ -63,7 +64,7 @@ public class ContentLayout extends ScreenAdapter {
         // 标题栏容器
         RelativeLayout title = new RelativeLayout(context);
         // Example: on a 1920-high portrait screen the bar is 114 * 1920 / 1280 = 171 px.
-        title.setLayoutParams(new LinearLayout.LayoutParams(-1, getTitleBarHeight()));
+        title.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, getTitleBarHeight()));
         setBackground(title, createThemeBackground(context));
         root.addView(title);
 
@@ -91,7 +92,8 @@ public class ContentLayout extends ScreenAdapter {
 
         // 标题文字
         TextView titleLabel = new TextView(context);
-        RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleLabel.setLayoutParams(titleLp);
         titleLabel.setTextColor(getWhiteColor());
@@ -132,12 +134,13 @@ public class ContentLayout extends ScreenAdapter {
         RelativeLayout container = new RelativeLayout(context);
         // Matches parent inside a vertical LinearLayout, so it takes the height left below the
         // title bar.
-        container.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        container.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         root.addView(container);
 
         // 客服电话栏
         RelativeLayout phoneBar = new RelativeLayout(context);
-        RelativeLayout.LayoutParams phoneBarLp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams phoneBarLp = new RelativeLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         phoneBarLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // Pinned to the container bottom with a scaled 64 px gap. The content body is laid out
         // above it.
@@ -147,7 +150,8 @@ public class ContentLayout extends ScreenAdapter {
         container.addView(phoneBar);
 
         LinearLayout phoneRow = new LinearLayout(context);
-        RelativeLayout.LayoutParams phoneRowLp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams phoneRowLp = new RelativeLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         phoneRowLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         phoneRow.setLayoutParams(phoneRowLp);
         phoneRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -193,7 +197,8 @@ public class ContentLayout extends ScreenAdapter {
 
         // 中央内容区域
         LinearLayout contentContainer = new LinearLayout(context);
-        RelativeLayout.LayoutParams bodyLp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams bodyLp = new RelativeLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         bodyLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         bodyLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         // Fills the container from its top down to the top edge of the view with id 1.

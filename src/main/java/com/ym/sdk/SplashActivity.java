@@ -43,7 +43,7 @@ public class SplashActivity extends Activity {
         anim.setRepeatCount(0);
         anim.setDuration(2000);
 
-        ImageView imageView = (ImageView)findViewById(getResources().getIdentifier("splash_img","id",getPackageName()));
+        ImageView imageView = findViewById(getResources().getIdentifier("splash_img","id",getPackageName()));
         // If no view with id splash_img is found, a newly inflated splash layout is shown and its
         // first child is used. That layout's root must be a RelativeLayout whose first child is an
         // ImageView, or the casts throw.

@@ -19,8 +19,7 @@ public class RsaUtil {
 	public static String rsaEncrypt(String messageData, String publicTextKey) throws InvalidKeyException, NoSuchAlgorithmException,
 			InvalidKeySpecException,
 			BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-		PublicKey publicKey;
-		publicKey = parsePublicKey(publicTextKey);
+		PublicKey publicKey = parsePublicKey(publicTextKey);
 		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 		return Base64Util.encode(cipher.doFinal(messageData.getBytes()));

@@ -29,8 +29,7 @@ public class OrderInfo {
     }
 
     public String getPrice() {
-        float f = Float.valueOf(price) / 100;
-        return f + "";
+        return Float.valueOf(price) / 100 + "";
     }
 
     public String getServiceId() {

@@ -66,9 +66,7 @@ public class PayClient {
             body.put("channelid", PayCache.getChannelId());
             body.put("version", "540");
             body.put("sdkversion", "5.4.0M2111B0210");
-            SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMddHHmmss");
-            Date now = new Date();
-            body.put("sdktime", dateformat.format(now).toString());
+            body.put("sdktime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
             body.put("imsi", PayCache.getImsi());
             body.put("mac", DeviceUtil.getMacAddress(context));
             body.put("appid", PayCache.getPayConfig().getSecond());
@@ -79,8 +77,7 @@ public class PayClient {
             body.put("fingerprint", "FFFFFFFFFFFFFFFF");
 
             // 会话密钥，用于加密请求和解密响应
-            long dd = new SecureRandom().nextLong();
-            final String sessionKey = DeviceUtil.md5(dd + "");
+            final String sessionKey = DeviceUtil.md5(new SecureRandom().nextLong() + "");
 
             String[] results = CryptoHelper.encryptWithRsaKey(body.toString(), sessionKey);
 
@@ -114,9 +111,7 @@ public class PayClient {
             body.put("channelid", PayCache.getChannelId());
             body.put("version", "540");
             body.put("sdkversion", "5.4.0M2111B0210");
-            SimpleDateFormat dateformat = new SimpleDateFormat("yyyyMMddHHmmss");
-            Date now = new Date();
-            body.put("sdktime", dateformat.format(now).toString());
+            body.put("sdktime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
             body.put("imsi", PayCache.getImsi());
             body.put("mac", DeviceUtil.getMacAddress(context));
             body.put("appid", PayCache.getPayConfig().getSecond());
@@ -128,8 +123,7 @@ public class PayClient {
             body.put("fingerprint", "FFFFFFFFFFFFFFFF");
 
             // 会话密钥，用于加密请求和解密响应
-            long dd = new SecureRandom().nextLong();
-            final String sessionKey = DeviceUtil.md5(dd + "");
+            final String sessionKey = DeviceUtil.md5(new SecureRandom().nextLong() + "");
 
             String[] results = CryptoHelper.encryptWithRsaKey(body.toString(), sessionKey);
             String url = "https://payphone.example/phone/uap/pay" + "?key=" + results[1] + "&cpid=99999999";

@@ -159,8 +159,7 @@ public class PayManager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String resultStr = result.toString();
-            PayMessenger.getInstance().sendResult(context, resultStr, messenger);
+            PayMessenger.getInstance().sendResult(context, result.toString(), messenger);
         } else if (command.matches("month_order_\\d{1,18}")) {
             // The 12 is the length of "month_order_", and the one to 18 digits after it always
             // parse as a long: "month_order_15" gives price 15 and amount 1500. Any other suffix
@@ -178,8 +177,7 @@ public class PayManager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String resultStr = result.toString();
-            PayMessenger.getInstance().sendResult(context, resultStr, messenger);
+            PayMessenger.getInstance().sendResult(context, result.toString(), messenger);
         }
     }
 
@@ -202,7 +200,7 @@ public class PayManager {
             json.put("channelId", PayCache.getChannelId());
             json.put("sdkVersion", "5.4.0M2111B0210");
             // This gives a 14-digit timestamp in the device's default time zone.
-            json.put("sdkTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()).toString());
+            json.put("sdkTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
         } catch (JSONException e) {
         }
         PayClient.getInstance().querySilentOrder(context, json.toString(), new PayCallback() {

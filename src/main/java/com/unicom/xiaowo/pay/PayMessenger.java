@@ -30,8 +30,7 @@ public class PayMessenger {
     public void sendResult(Context context, String msg, Handler handler) {
         Message messageCallback = handler.obtainMessage();
         messageCallback.arg1 = 200031;
-        String response = msg;
-        messageCallback.obj = response;
+        messageCallback.obj = msg;
         handler.sendMessage(messageCallback);
     }
 

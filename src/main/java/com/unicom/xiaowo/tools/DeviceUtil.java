@@ -150,9 +150,7 @@ public class DeviceUtil {
 	 * 获取应用的屏幕显示参数
 	 * */
 	public static DisplayMetrics getDisplayMetrics(Context cx) {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = cx.getApplicationContext().getResources().getDisplayMetrics();
-		return dm;
+		return cx.getApplicationContext().getResources().getDisplayMetrics();
 	}
 
 	public static Drawable getDrawableByName(Context cx, String image_name) {
@@ -220,7 +218,7 @@ public class DeviceUtil {
 		try {
 			// Hidden method reached by reflection. If it is absent or inaccessible, false is
 			// returned and type 3 is never reported.
-			Method m = (Method) ConnectivityManager.class.getDeclaredMethod("getMobileDataEnabled");
+			Method m = ConnectivityManager.class.getDeclaredMethod("getMobileDataEnabled");
 			m.setAccessible(true);
 			return ((Boolean) m.invoke(cm)).booleanValue();
 		} catch (Exception e) {}

@@ -21,7 +21,6 @@ public class DisplayUtil {
 	 * densityScale stays 0 until this runs, so dpToPx returns 0 before init.
 	 */
 	public static void init(Context context) {
-		displayMetrics = new DisplayMetrics();
 		displayMetrics = context.getResources().getDisplayMetrics();
 		setDensity(displayMetrics.densityDpi);
 		// For example, densityDpi 480 gives a scale of 3.0.

@@ -56,11 +56,9 @@ public class LoadingDialog extends Dialog {
         // Width is a share of screen width: half in landscape and 70% in portrait, so a 1080 px
         // wide portrait screen gives 756 px.
         if (DeviceUtil.isLandscape(context)) {
-        	double x = dm.widthPixels * 0.5;
-            lp.width = (int) x;
+            lp.width = (int) (dm.widthPixels * 0.5);
         } else {
-            double x = dm.widthPixels * 0.7;
-            lp.width = (int) x;
+            lp.width = (int) (dm.widthPixels * 0.7);
         }
 		getWindow().setAttributes(lp);
 	}

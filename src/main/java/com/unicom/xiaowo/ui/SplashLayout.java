@@ -160,7 +160,6 @@ public class SplashLayout extends ScreenAdapter {
 			param.addRule(RelativeLayout.ALIGN_BOTTOM, 20004);
 			param.setMargins(0, 0, DisplayUtil.dpToPx(5.0F), 0);
 			param.addRule(RelativeLayout.CENTER_VERTICAL);
-			param.addRule(RelativeLayout.CENTER_VERTICAL);
 			checkbox.setLayoutParams(param);
 			checkbox.setId(111);
 			// The checkbox starts checked.

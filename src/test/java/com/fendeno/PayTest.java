@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 to J7, J10 and J11: buying from the game screen, and the one-off pay flow. */
+/** Buying from the game screen, and the one-off pay flow. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PayTest {
@@ -58,7 +58,7 @@ public class PayTest {
         return phone.run("tap 购买");
     }
 
-    /** J10 as a caller starts it: a coin pack of 6 yuan, one-off. */
+    /** The one-off pay as a caller starts it: a coin pack of 6 yuan. */
     private void startOneOffPay() {
         PayCache.setPayValue(new OrderInfo("908600000100136", "金币礼包", "600", "cp001", "1"));
         PayManager.getInstance().startPayFlow(phone.activity(), handler);

@@ -21,7 +21,7 @@ import standin.BillingServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: commands through the pay SDK's facade, answered on the main thread. */
+/** Commands through the pay SDK's facade, answered on the main thread. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CommandTest {

@@ -486,14 +486,6 @@ public class PayManager {
                     case 1:
                         consumeOrder(context, amount, userCode, orderId);
                         break;
-                    case 2:
-                    case 4:
-                    case 5:
-                    case 6:
-                    case 7:
-                    case 8:
-                    case 9:
-                    case 10:
                     default:
                         break;
                     case 3:
@@ -529,14 +521,6 @@ public class PayManager {
                     case 1:
                         requestToken(context, userCode, orderId);
                         break;
-                    case 2:
-                    case 4:
-                    case 5:
-                    case 6:
-                    case 7:
-                    case 8:
-                    case 9:
-                    case 10:
                     default:
                         break;
                     case 3:

@@ -1,9 +1,8 @@
 package com.unicom.xiaowo.tools;
 
-import android.app.Application;
 import android.util.Log;
 
-public class SdkLogger extends Application {
+public class SdkLogger {
     /**
      * Gates logException, logError, logInfo and logInfoWithTag. logErrorAlways and logPublish log
      * regardless of this flag.

@@ -11,17 +11,17 @@ import com.unicom.xiaowo.ui.base.BaseDialog;
  */
 public class AgreementDialog extends BaseDialog {
 
-	private AgreementView protocolModel;
+	private AgreementView agreementView;
 	private AgreementCallback callback;
 	public AgreementDialog(Context context,int type,AgreementCallback callback) {
 		super(context);
 		this.callback = callback;
-		this.protocolModel = new AgreementView(type);
+		this.agreementView = new AgreementView(type);
 	}
 
 	@Override
 	protected void onContentReady(Bundle savedInstanceState) {
-		this.setBodyView(protocolModel.createView(getHostContext()));
+		this.setBodyView(agreementView.createView(getHostContext()));
 		this.setTitle("服务协议");
 	}
 	@Override

@@ -176,18 +176,18 @@ public class PayClient {
                 @Override
                 public void onResult(String response) {
                     if (response != null) {
-                        String prefixResult = TripleDesUtil.decrypt(response, "YOUR_3DES_KEY");
+                        String decrypted = TripleDesUtil.decrypt(response, "YOUR_3DES_KEY");
                         try {
-                            prefixResult = URLDecoder.decode(prefixResult, "UTF-8");
+                            decrypted = URLDecoder.decode(decrypted, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             if (callback != null) {
                                 callback.onResult(2, "");
                             }
                             return;
                         }
-                        SdkLogger.logInfo("exchangeresult:" + prefixResult);
+                        SdkLogger.logInfo("exchangeresult:" + decrypted);
                         if (callback != null) {
-                            callback.onResult(1, prefixResult);
+                            callback.onResult(1, decrypted);
                         }
                     } else {
                         //请求异常
@@ -231,10 +231,10 @@ public class PayClient {
                 @Override
                 public void onResult(String response) {
                     if (response != null) {
-                        String prefixResult = TripleDesUtil.decrypt(response, "YOUR_3DES_KEY");
-                        SdkLogger.logInfo("requestMonthOrderId result" + prefixResult);
+                        String decrypted = TripleDesUtil.decrypt(response, "YOUR_3DES_KEY");
+                        SdkLogger.logInfo("requestMonthOrderId result" + decrypted);
                         if (callback != null) {
-                            callback.onResult(1, prefixResult);
+                            callback.onResult(1, decrypted);
                         }
                     } else {
                         //请求异常
@@ -306,10 +306,10 @@ public class PayClient {
                 public void onResult(String response) {
                     if (response != null) {
                         try {
-                            String prefixResult = URLDecoder.decode(TripleDesUtil.decrypt(response, "YOUR_3DES_KEY"), "utf-8");
-                            SdkLogger.logInfo("monthInfo:" + prefixResult);
+                            String decrypted = URLDecoder.decode(TripleDesUtil.decrypt(response, "YOUR_3DES_KEY"), "utf-8");
+                            SdkLogger.logInfo("monthInfo:" + decrypted);
                             if (callback != null) {
-                                callback.onResult(1, prefixResult);
+                                callback.onResult(1, decrypted);
                             }
                         } catch (Exception ex) {
                             if (callback != null) {

@@ -2,7 +2,6 @@ package com.unicom.xiaowo.ui;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,7 +25,7 @@ public class AgreementView extends ScreenAdapter {
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(scale(30), scale(20), scale(30), scale(20));
 		textView.setLayoutParams(params);
-		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(28));
+		setSmallTextSize(textView);
 		textView.setTextColor(Color.BLACK);
 		textView.setText(context.getResources().getIdentifier("unicom_agreement_" + type, "string",
 				context.getPackageName()));
